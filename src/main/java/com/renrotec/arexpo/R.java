@@ -1,0 +1,212 @@
+package com.renrotec.arexpo;
+
+public final class R {
+	
+	public static final class attr {
+    }
+    
+	public static final class color {
+        public static int black = 0x7f040002;
+        public static int gray = 0x7f040003;
+        public static int invisible = 0x7f040001;
+        public static int light_gray = 0x7f040004;
+        public static int red = 0x7f040007;
+        public static int right_line_color = 0x7f040008;
+        public static int right_panel_container_background = 0x7f040000;
+        public static int translucent_white = 0x7f040006;
+        public static int very_light_gray = 0x7f040005;
+    }
+    
+	public static final class dimen {
+        public static int btn_show_size = 0x7f050000;
+        public static int btn_show_textsize = 0x7f050001;
+        public static int checkbox_height_size = 0x7f050003;
+        public static int checkbox_margin = 0x7f050005;
+        public static int checkbox_textsize = 0x7f050004;
+        public static int checkbox_width_size = 0x7f050002;
+        public static int floor_button_bottom_text_right_margin = 0x7f05000a;
+        public static int floor_button_bottom_text_size = 0x7f05000c;
+        public static int floor_button_bottom_text_top_margin = 0x7f05000b;
+        public static int floor_button_margin_top = 0x7f050006;
+        public static int floor_button_size = 0x7f050007;
+        public static int floor_button_text_padding_size = 0x7f050009;
+        public static int floor_button_textsize = 0x7f050008;
+        public static int info_container_margin_bottom = 0x7f05001d;
+        public static int info_container_margin_right = 0x7f05001e;
+        public static int list_header_padding = 0x7f050014;
+        public static int list_header_text_size = 0x7f050013;
+        public static int list_item_margin_left = 0x7f050019;
+        public static int list_item_margin_right = 0x7f05001a;
+        public static int list_item_padding_big = 0x7f050018;
+        public static int list_item_textsize = 0x7f050015;
+        public static int list_item_textsize_organizer = 0x7f050016;
+        public static int list_item_zone_size = 0x7f050017;
+        public static int list_main_container_padding = 0x7f050012;
+        public static int list_name_big = 0x7f050011;
+        public static int logo_size = 0x7f05001b;
+        public static int number_floor_big = 0x7f05000f;
+        public static int number_floor_small = 0x7f050010;
+        public static int padding_from_logo = 0x7f05001c;
+        public static int vertical_seekbar_height = 0x7f05000e;
+        public static int vertical_seekbar_width = 0x7f05000d;
+    }
+    
+	public static final class drawable {
+        public static int all_zones_button_background_checked = 0x7f020000;
+        public static int all_zones_button_background_normal = 0x7f020001;
+        public static int all_zones_button_background_selector = 0x7f020002;
+        public static int back_button_background_normal = 0x7f020003;
+        public static int back_button_background_pressed = 0x7f020004;
+        public static int back_button_background_selector = 0x7f020005;
+        public static int bg_dialog = 0x7f020006;
+        public static int bubble = 0x7f020007;
+        public static int bubble_pressed = 0x7f020008;
+        public static int bubble_selector = 0x7f020009;
+        public static int button_dialog_close = 0x7f02000a;
+        public static int design_button_background_checked = 0x7f02000b;
+        public static int design_button_background_selector = 0x7f02000c;
+        public static int eng_flag = 0x7f02000d;
+        public static int floor_button_background = 0x7f02000e;
+        public static int ic_launcher = 0x7f02000f;
+        public static int internet_button_background_checked = 0x7f020010;
+        public static int internet_button_background_selector = 0x7f020011;
+        public static int list_header_background = 0x7f020012;
+        public static int list_header_backround_2 = 0x7f020013;
+        public static int list_scroll_arrow_down = 0x7f020014;
+        public static int list_scroll_arrow_top = 0x7f020015;
+        public static int logo_play_display = 0x7f020016;
+        public static int members_button_background_normal = 0x7f020017;
+        public static int members_button_background_pressed = 0x7f020018;
+        public static int members_button_background_selector = 0x7f020019;
+        public static int outdoor_button_background_checked = 0x7f02001a;
+        public static int outdoor_button_background_selector = 0x7f02001b;
+        public static int p_o_s_button_background_checked = 0x7f02001c;
+        public static int p_o_s_button_background_selector = 0x7f02001d;
+        public static int play_display_logo = 0x7f02001e;
+        public static int polygraphy_button_background_checked = 0x7f02001f;
+        public static int polygraphy_button_background_selector = 0x7f020020;
+        public static int programm_button_background_normal = 0x7f020021;
+        public static int programm_button_background_pressed = 0x7f020022;
+        public static int programm_button_background_selector = 0x7f020023;
+        public static int rus_flag = 0x7f020024;
+        public static int souvenirs_button_background_checked = 0x7f020025;
+        public static int souvenirs_button_background_selector = 0x7f020026;
+        public static int splash = 0x7f020027;
+        public static int start_logo_top = 0x7f020028;
+        public static int take_ticket_image = 0x7f020029;
+        public static int thumb_progress = 0x7f02002a;
+        public static int zone_0_background = 0x7f02002b;
+        public static int zone_1_background = 0x7f02002c;
+        public static int zone_2_background = 0x7f02002d;
+        public static int zone_3_background = 0x7f02002e;
+        public static int zone_4_background = 0x7f02002f;
+        public static int zone_5_background = 0x7f020030;
+    }
+    
+	public static final class id {
+        public static int address = 0x7f080020;
+        public static int all_zones = 0x7f080013;
+        public static int btn_dialog_close = 0x7f080001;
+        public static int btn_list_back = 0x7f080026;
+        public static int btn_play_display = 0x7f08001b;
+        public static int btn_show_list_members = 0x7f080008;
+        public static int btn_show_list_programm = 0x7f080007;
+        public static int container = 0x7f080027;
+        public static int description = 0x7f080000;
+        public static int design_checkbox = 0x7f08000d;
+        public static int dialog_backgraund = 0x7f08002d;
+        public static int eng_flag = 0x7f08001a;
+        public static int event_item = 0x7f080035;
+        public static int event_list = 0x7f08002a;
+        public static int first_day = 0x7f080038;
+        public static int first_floor = 0x7f080017;
+        public static int flags_container = 0x7f080018;
+        public static int floor_button = 0x7f08000a;
+        public static int floor_button_bottom_text = 0x7f08000b;
+        public static int floor_item = 0x7f080025;
+        public static int floor_panel_container = 0x7f080009;
+        public static int fourth_day = 0x7f08003b;
+        public static int img_dialog_logo = 0x7f08001e;
+        public static int img_scroll_down = 0x7f08002c;
+        public static int img_ticken_icon = 0x7f080005;
+        public static int internet_checkbox = 0x7f080011;
+        public static int layout = 0x7f08002f;
+        public static int list_header = 0x7f080028;
+        public static int list_header_title = 0x7f080029;
+        public static int list_scroll_arrow_down = 0x7f080033;
+        public static int list_scroll_arrow_up = 0x7f080030;
+        public static int location = 0x7f08001f;
+        public static int location_item = 0x7f080037;
+        public static int logo_container = 0x7f08001d;
+        public static int member_item = 0x7f080023;
+        public static int member_item_container = 0x7f080021;
+        public static int members_list = 0x7f08002b;
+        public static int organizer_item = 0x7f080036;
+        public static int outdoor_checkbox = 0x7f08000e;
+        public static int p_o_s_checkbox = 0x7f080010;
+        public static int polygraphy_checkbox = 0x7f08000f;
+        public static int programms_list = 0x7f08003c;
+        public static int right_panel_container = 0x7f08000c;
+        public static int rus_flag = 0x7f080019;
+        public static int scene_place = 0x7f080002;
+        public static int scroll_text = 0x7f080031;
+        public static int second_day = 0x7f080039;
+        public static int second_floor = 0x7f080016;
+        public static int separator = 0x7f08002e;
+        public static int souvenirs_checkbox = 0x7f080012;
+        public static int stand_item = 0x7f080024;
+        public static int start_logo_top = 0x7f08001c;
+        public static int textView1 = 0x7f080006;
+        public static int third_day = 0x7f08003a;
+        public static int third_floor = 0x7f080015;
+        public static int ticket_place = 0x7f080004;
+        public static int time_item = 0x7f080034;
+        public static int touch_place = 0x7f080003;
+        public static int txt_play_display_description = 0x7f080032;
+        public static int vertical_Seekbar = 0x7f080014;
+        public static int zone_item = 0x7f080022;
+    }
+    
+	public static final class layout {
+        public static int action_info_dialog = 0x7f030000;
+        public static int activity_start = 0x7f030001;
+        public static int member_info_dialog = 0x7f030002;
+        public static int member_list_item = 0x7f030003;
+        public static int members_layout = 0x7f030004;
+        public static int play_display_info_dialog = 0x7f030005;
+        public static int programm_list_item = 0x7f030006;
+        public static int programms_layout = 0x7f030007;
+        public static int splash_screen = 0x7f030008;
+    }
+    
+	public static final class string {
+        public static int all_zones_checkbox_title_off = 0x7f060010;
+        public static int all_zones_checkbox_title_on = 0x7f06000f;
+        public static int btn_back_title = 0x7f060005;
+        public static int design_checkbox_title = 0x7f060009;
+        public static int floor_rus = 0x7f060004;
+        public static int image_content = 0x7f060008;
+        public static int internet_checkbox_title = 0x7f06000d;
+        public static int list_header_member_title = 0x7f060006;
+        public static int list_header_programm_title = 0x7f060007;
+        public static int members_button_title = 0x7f060003;
+        public static int outdoor_checkbox_title = 0x7f06000a;
+        public static int p_o_s_checkbox_title = 0x7f06000c;
+        public static int play_display_description_engish = 0x7f060012;
+        public static int play_display_description_rus = 0x7f060011;
+        public static int polygraphy_checkbox_title = 0x7f06000b;
+        public static int programm_button_title = 0x7f060002;
+        public static int souvenirs_checkbox_title = 0x7f06000e;
+        public static int start_take_ticket_title = 0x7f060000;
+        public static int title_activity_pre_loader = 0x7f060001;
+    }
+    
+	public static final class style {
+        public static int AppBaseTheme = 0x7f070000;
+        public static int AppTheme = 0x7f070001;
+        public static int BubbleStyle = 0x7f070005;
+        public static int Theme_Dialog_Translucent = 0x7f070004;
+        public static int checkbox_text_style = 0x7f070003;
+        public static int customListView = 0x7f070002;
+    }
+}
