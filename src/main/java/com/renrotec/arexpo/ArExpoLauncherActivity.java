@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.renrotec.arexpo.utils.ArExpoAction;
 import com.renrotec.arexpo.utils.ArExpoMember;
 import com.renrotec.arexpo.utils.ArExpoParseTask;
@@ -78,7 +79,7 @@ public class ArExpoLauncherActivity extends QCARPlayerActivity {
 	public static final String KEY_SHOW_ITEM = "set_show_item_key";
 
 	static boolean mState = false;
-	static boolean isNeedToSend = false;
+	static boolean isNeedToSend = true;
 
 	public static boolean isContentViewSet = false;
 	static boolean isActionsLoaded = false;
@@ -104,6 +105,7 @@ public class ArExpoLauncherActivity extends QCARPlayerActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		// The preloader is shown on the UI thread, and the three loads below are started without
 		// waiting for each other.
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {

@@ -23,7 +23,7 @@ public class ArExpoParseTask extends AsyncTask<String, Integer, ArrayList<?>> {
 
 	@Override
 	protected ArrayList<?> doInBackground(String... arg) {
-		final String SERVER_ADDRESS = "http://expo-server.example/api/";
+		final String SERVER_ADDRESS = System.getProperty("arexpo.server", "http://expo-server.example/api/");
 		HttpGet getMethod = new HttpGet(SERVER_ADDRESS + arg[0]);
 		DefaultHttpClient hc = new DefaultHttpClient();
 		ResponseHandler<String> res = new BasicResponseHandler();
