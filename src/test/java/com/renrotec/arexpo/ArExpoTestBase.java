@@ -72,7 +72,6 @@ public abstract class ArExpoTestBase {
 				"mTiketMessagePlace" }) {
 			setStatic(name, null);
 		}
-		setStatic("isNeedToSend", true);
 		setStatic("isRusLanguage", true);
 	}
 
@@ -95,6 +94,7 @@ public abstract class ArExpoTestBase {
 			String path = exchange.getRequestURI().getPath();
 			String data = path.equals("/memberinfo") ? members : path.equals("/events") ? events : null;
 			byte[] body = ("{\"error\":" + error + ",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
 			exchange.sendResponseHeaders(data == null ? 404 : 200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
