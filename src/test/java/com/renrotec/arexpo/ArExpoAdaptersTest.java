@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renrotec.arexpo.utils.ArExpoAction;
 import com.renrotec.arexpo.utils.ArExpoMember;
+import com.renrotec.arexpo.utils.ArExpoUtilsTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,17 +24,11 @@ import java.util.GregorianCalendar;
 
 public class ArExpoAdaptersTest extends ArExpoTestBase {
 
-	static ArExpoMember member(String zone, int paid) {
-		ArExpoMember member = new ArExpoMember();
-		member.setZoneId(zone);
-		member.setPaid(paid);
-		return member;
-	}
-
 	@Test
 	public void memberRowsTakeTheColourOfZonePlusOneAndOnlyPaidOnesAreFilledWithWhiteText() {
-		ArrayList<ArExpoMember> members = new ArrayList<ArExpoMember>(Arrays.asList(member("-1", 1), member("4", 0),
-				member("2", 2)));
+		ArrayList<ArExpoMember> members = new ArrayList<ArExpoMember>(Arrays.asList(
+				ArExpoUtilsTest.member("", "-1", 1), ArExpoUtilsTest.member("", "4", 0),
+				ArExpoUtilsTest.member("", "2", 2)));
 		ArExpoMemberAdapter adapter = new ArExpoMemberAdapter(RuntimeEnvironment.getApplication(), members);
 
 		View paid = adapter.getView(0, null, null);

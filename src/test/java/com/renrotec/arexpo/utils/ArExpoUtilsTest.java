@@ -37,9 +37,10 @@ public class ArExpoUtilsTest {
 		return action;
 	}
 
-	static ArExpoMember member(String name, int paid) {
+	public static ArExpoMember member(String name, String zone, int paid) {
 		ArExpoMember member = new ArExpoMember();
 		member.setMemberName(name);
+		member.setZoneId(zone);
 		member.setPaid(paid);
 		return member;
 	}
@@ -79,8 +80,8 @@ public class ArExpoUtilsTest {
 
 	@Test
 	public void sortMembersPutsHigherPaidFirstThenNamesIgnoringCase() {
-		ArrayList<ArExpoMember> members = new ArrayList<ArExpoMember>(Arrays.asList(member("b", 0), member("C", 2),
-				member("d", 1), member("A", 0), member("a2", 1)));
+		ArrayList<ArExpoMember> members = new ArrayList<ArExpoMember>(Arrays.asList(member("b", "0", 0), member("C", "0", 2),
+				member("d", "0", 1), member("A", "0", 0), member("a2", "0", 1)));
 		List<String> names = new ArrayList<String>();
 		for (ArExpoMember member : ArExpoUtils.sortMembers(members)) {
 			names.add(member.getMemberName());
