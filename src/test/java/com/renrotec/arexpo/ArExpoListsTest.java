@@ -56,7 +56,7 @@ public class ArExpoListsTest extends ArExpoTestBase {
 	public void programButtonOpensTheProgramWithDayHeadersAndRowsThatOpenTheActionDialog() throws Exception {
 		ArExpoActionListActivity program = openFrom(R.id.btn_show_list_programm, ArExpoActionListActivity.class)
 				.get();
-		assertEquals("16 апреля", text(program.getWindow().getDecorView(), R.id.first_day));
+		assertEquals("16 апреля", program.firstDay.getText().toString());
 		assertEquals("17 апреля", program.secondDay.getText().toString());
 		assertEquals("18 апреля", program.thirdDay.getText().toString());
 		assertEquals("19 апреля", program.fourthDay.getText().toString());
