@@ -725,6 +725,7 @@ public class ArExpoLauncherActivity extends QCARPlayerActivity {
 							String message = isChecked ? "0:off" : "0:on";
 							sendToUnityZone(message);
 						}
+						isNeedToSend = true;
 					}
 				});
 
@@ -740,8 +741,9 @@ public class ArExpoLauncherActivity extends QCARPlayerActivity {
 							sendToUnityZone(message);
 						}
 						// isNeedToSend is false only while the all-zones listener below is setting
-						// boxes from code. The first listener call after that skips the send and
-						// sets the flag back to true, so later user taps reach Unity again.
+						// boxes from code. A listener call then skips the send, and the all-zones
+						// listener sets the flag back to true when it is done, so later user taps
+						// reach Unity again even when no box changed.
 						isNeedToSend = true;
 					}
 				});
@@ -862,6 +864,7 @@ public class ArExpoLauncherActivity extends QCARPlayerActivity {
 							mSouvenirsCheckbox.setChecked(true);
 						}
 
+						isNeedToSend = true;
 					}
 				});
 
@@ -939,6 +942,7 @@ public class ArExpoLauncherActivity extends QCARPlayerActivity {
 
 	static void initBubbles() {
 
+		mTouchPlace = (AbsoluteLayout) UnityPlayer.currentActivity.findViewById( R.id.touch_place);
 		if (mVipMemberList.isEmpty()) {
 			return;
 		}
@@ -960,7 +964,7 @@ public class ArExpoLauncherActivity extends QCARPlayerActivity {
 			// Bubbles start GONE and are made visible by FinishUpdateLabels.
 			button.setVisibility(View.GONE);
 
-			button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, UnityPlayer.currentActivity
+			button.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnityPlayer.currentActivity
 					.getResources().getDimension(R.dimen.checkbox_textsize));
 			button.setPadding(0, 0, 0, 10);
 

@@ -60,11 +60,11 @@ public class ArExpoMemberListActivity extends Activity {
 		if (ArExpoLauncherActivity.isRusLanguage) {
 			rus_flag.setImageDrawable(null);
 			eng_flag.setImageDrawable(new ColorDrawable(
-					R.color.right_panel_container_background));
+					getResources().getColor(R.color.right_panel_container_background)));
 		} else {
 			eng_flag.setImageDrawable(null);
 			rus_flag.setImageDrawable(new ColorDrawable(
-					R.color.right_panel_container_background));
+					getResources().getColor(R.color.right_panel_container_background)));
 		}
 		// Language switching is disabled on this screen
 		rus_flag.setOnClickListener(new View.OnClickListener() {

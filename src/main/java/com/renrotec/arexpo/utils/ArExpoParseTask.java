@@ -37,6 +37,7 @@ public class ArExpoParseTask extends AsyncTask<String, Integer, ArrayList<?>> {
 		 } catch (IOException e) {
 			e.printStackTrace();
 		 }
+		hc.getConnectionManager().shutdown();
 		ArrayList<?> listItems = jsonParseMethod(response, arg[0]);
 	    return listItems; 
 	}
