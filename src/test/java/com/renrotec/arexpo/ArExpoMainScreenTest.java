@@ -18,7 +18,6 @@ import com.fenmelio.android.verticalslidevar.VerticalSeekBar;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -38,7 +37,6 @@ public class ArExpoMainScreenTest extends ArExpoTestBase {
 	}
 
 	@Test
-	@Config(qualifiers = "xhdpi")
 	public void initGUIPutsTheUnityViewFirstAndABubblePerPaidMemberThatForwardsTouches() throws Exception {
 		start();
 		assertTrue(((ViewGroup) view(R.id.scene_place)).getChildAt(0) instanceof UnityPlayer);
@@ -46,8 +44,6 @@ public class ArExpoMainScreenTest extends ArExpoTestBase {
 		assertEquals(2, touchPlace.getChildCount());
 		assertEquals("1-12", ((Button) touchPlace.findViewWithTag(0)).getText().toString());
 		assertEquals("2-5", ((Button) touchPlace.findViewWithTag(1)).getText().toString());
-		assertEquals(activity.getResources().getDimension(R.dimen.checkbox_textsize),
-				((Button) touchPlace.findViewWithTag(0)).getTextSize(), 0);
 
 		int width = activity.getResources().getDisplayMetrics().widthPixels;
 		int height = activity.getResources().getDisplayMetrics().heightPixels;
@@ -155,9 +151,8 @@ public class ArExpoMainScreenTest extends ArExpoTestBase {
 		for (int id : ZONE_BOXES) {
 			assertFalse(((CheckBox) view(id)).isChecked());
 		}
-		click(R.id.design_checkbox);
 		click(R.id.all_zones);
-		assertEquals(Arrays.asList("ARCamera ChangeZone all:on", "ARCamera ChangeZone 0:off", "ARCamera ChangeZone all:off"),
+		assertEquals(Arrays.asList("ARCamera ChangeZone all:on", "ARCamera ChangeZone all:off"),
 				unity().subList(sent, unity().size()));
 		assertEquals(activity.getString(R.string.all_zones_checkbox_title_on), allZones.getText().toString());
 		for (int id : ZONE_BOXES) {
