@@ -976,10 +976,9 @@ public class ArExpoLauncherActivity extends QCARPlayerActivity {
 				}
 			});
 
-			// The layout is looked up and its touch listener replaced on every pass, so the
-			// listener set on the last pass is the one that stays. Bubbles are added at index i so
-			// child order matches the tags.
-			mTouchPlace = (AbsoluteLayout) UnityPlayer.currentActivity.findViewById( R.id.touch_place);
+			// The layout's touch listener is replaced on every pass, so the listener set on the
+			// last pass is the one that stays. Bubbles are added at index i so child order matches
+			// the tags.
 			mTouchPlace.addView(button, i);
 			mTouchPlace.setOnTouchListener(new View.OnTouchListener() {
 				public boolean onTouch(View view, MotionEvent event) {
