@@ -48,9 +48,8 @@ public class ArExpoActionListActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				// Id 101 must match the case in onCreateDialog. The framework builds that dialog
-				// once and reuses it on later calls.
-				showDialog(101);
+				// The framework builds the dialog once and reuses it on later calls.
+				showDialog(ArExpoLauncherActivity.DIALOG_RENROTEC);
 				
 			}
 		});
@@ -69,7 +68,7 @@ public class ArExpoActionListActivity extends Activity{
 		fourthDay = (TextView) findViewById(R.id.fourth_day);
 		
 		// The intent must carry the action list under this key, or this line fails.
-		mSortedActions = (ArrayList<ArExpoAction>) getIntent().getExtras().get("set_marker_handle_key");
+		mSortedActions = (ArrayList<ArExpoAction>) getIntent().getExtras().get(ArExpoLauncherActivity.KEY_ACTION_LIST_DATA);
 				
 		Calendar tempCalendar = Calendar.getInstance();
 		// The list must not be empty, or this throws. The headers start from the first action's
@@ -140,7 +139,7 @@ public class ArExpoActionListActivity extends Activity{
 		Dialog dialog;
 		
 		switch (id) {
-		case 101:
+		case ArExpoLauncherActivity.DIALOG_RENROTEC:
 			dialog = ArExpoUtils.getPlayDislayDescriptionDialog(this, true);
 			break;
 	

@@ -69,8 +69,8 @@ public class ArExpoLauncherActivity extends QCARPlayerActivity {
 	public static final int SET_MARKER_UPDATE = 900;
 	public static final String KEY_SET_MARKER_HANDLE = "set_marker_handle_key";
 	/**
-	 * This key has the same string value as KEY_SET_MARKER_HANDLE and KEY_MEMBERS_LIST_DATA. The
-	 * shown code uses each of them in a separate Intent or Bundle.
+	 * This key has the same string value as KEY_SET_MARKER_HANDLE and KEY_MEMBERS_LIST_DATA. Each
+	 * of them is used in a separate Intent or Bundle.
 	 */
 	public static final String KEY_ACTION_LIST_DATA = "set_marker_handle_key";
 	public static final String KEY_MEMBERS_LIST_DATA = "set_marker_handle_key";
@@ -1028,7 +1028,7 @@ public class ArExpoLauncherActivity extends QCARPlayerActivity {
 
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-			if (getWindowManager().getDefaultDisplay().getOrientation() == 2) {
+			if (getWindowManager().getDefaultDisplay().getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
 				splashDialog.getWindow().setLayout(displaymetrics.heightPixels,
 						displaymetrics.widthPixels);
 			} else {

@@ -61,7 +61,7 @@ public class ArExpoMemberAdapter extends ArrayAdapter<ArExpoMember> {
 		// throws NumberFormatException. Ids outside -1..4 match no case, so the row keeps the
 		// layout's default look.
 		switch (Integer.parseInt(currentItem.getZoneId()) + 1) {
-			case 0:
+			case ZONE_0:
 				zoneColor.setImageResource(R.drawable.zone_0_background);
 				// Only paid == 1 counts as paid. Any other value gets a transparent background and
 				// black text.
@@ -78,7 +78,7 @@ public class ArExpoMemberAdapter extends ArrayAdapter<ArExpoMember> {
 				}
 				break;
 	
-			case 1:
+			case ZONE_1:
 				zoneColor.setImageResource(R.drawable.zone_1_background);
 				if (currentItem.getPaid() == 1) {
 					membersItemContainer.setBackgroundResource(R.drawable.zone_1_background);
@@ -93,7 +93,7 @@ public class ArExpoMemberAdapter extends ArrayAdapter<ArExpoMember> {
 				}
 				break;
 	
-			case 2:
+			case ZONE_2:
 				zoneColor.setImageResource(R.drawable.zone_2_background);
 				if (currentItem.getPaid() == 1) {
 					membersItemContainer.setBackgroundResource(R.drawable.zone_2_background);
@@ -108,7 +108,7 @@ public class ArExpoMemberAdapter extends ArrayAdapter<ArExpoMember> {
 				}
 				break;
 	
-			case 3:
+			case ZONE_3:
 				zoneColor.setImageResource(R.drawable.zone_3_background);
 				if (currentItem.getPaid() == 1) {
 					membersItemContainer.setBackgroundResource(R.drawable.zone_3_background);
@@ -123,7 +123,7 @@ public class ArExpoMemberAdapter extends ArrayAdapter<ArExpoMember> {
 				}
 				break;
 	
-			case 4:
+			case ZONE_4:
 				zoneColor.setImageResource(R.drawable.zone_4_background);
 				if (currentItem.getPaid() == 1) {
 					membersItemContainer.setBackgroundResource(R.drawable.zone_4_background);
@@ -138,7 +138,7 @@ public class ArExpoMemberAdapter extends ArrayAdapter<ArExpoMember> {
 				}
 				break;
 	
-			case 5:
+			case ZONE_5:
 				zoneColor.setImageResource(R.drawable.zone_5_background);
 				if (currentItem.getPaid() == 1) {
 					membersItemContainer.setBackgroundResource(R.drawable.zone_5_background);

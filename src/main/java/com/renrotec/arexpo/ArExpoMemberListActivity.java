@@ -42,9 +42,8 @@ public class ArExpoMemberListActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// Id 101 must match the case in onCreateDialog. The dialog is built once and then
-				// reused.
-				showDialog(101);
+				// The dialog is built once and then reused.
+				showDialog(ArExpoLauncherActivity.DIALOG_RENROTEC);
 				
 			}
 		});
@@ -82,7 +81,7 @@ public class ArExpoMemberListActivity extends Activity {
 		
 		// This uses the same extra key as the program screen, here holding the member list. A
 		// missing extra fails here.
-		mMembers = (ArrayList<ArExpoMember>) getIntent().getExtras().get("set_marker_handle_key");
+		mMembers = (ArrayList<ArExpoMember>) getIntent().getExtras().get(ArExpoLauncherActivity.KEY_MEMBERS_LIST_DATA);
 		
 		ArExpoMemberAdapter adapter = new ArExpoMemberAdapter(this, mMembers);
 		ListView membersList = (ListView) findViewById(R.id.members_list);
@@ -112,7 +111,7 @@ public class ArExpoMemberListActivity extends Activity {
 		Dialog dialog;
 		
 		switch (id) {
-		case 101:
+		case ArExpoLauncherActivity.DIALOG_RENROTEC:
 			dialog = ArExpoUtils.getPlayDislayDescriptionDialog(this, true);
 			break;
 	
