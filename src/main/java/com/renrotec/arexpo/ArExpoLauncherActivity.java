@@ -407,9 +407,6 @@ public class ArExpoLauncherActivity extends QCARPlayerActivity {
 					AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) bubble
 							.getLayoutParams();
 
-					int x1 = lp.x;
-					int y1 = lp.y;
-
 					// x and y arrive as fractions of the screen, with y counted from the bottom.
 					// The bubble's bottom-right corner is placed on that point. Example: on
 					// 800x480 with a 55 px bubble, x 0.5 and y 0.25 give newX 400 - 55 = 345 and
@@ -528,10 +525,6 @@ public class ArExpoLauncherActivity extends QCARPlayerActivity {
 
 		// Clicked callbacks return true without drawing a bubble.
 		if (!clicked) {
-			DisplayMetrics displaymetrics = new DisplayMetrics();
-			UnityPlayer.currentActivity.getWindowManager().getDefaultDisplay()
-			.getMetrics(displaymetrics);
-
 			if (!drawBubble(name, xcenter, ycenter, zcenter)) {
 				result = false;
 			}

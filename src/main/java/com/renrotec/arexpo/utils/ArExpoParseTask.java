@@ -38,8 +38,7 @@ public class ArExpoParseTask extends AsyncTask<String, Integer, ArrayList<?>> {
 			e.printStackTrace();
 		 }
 		hc.getConnectionManager().shutdown();
-		ArrayList<?> listItems = jsonParseMethod(response, arg[0]);
-	    return listItems; 
+		return jsonParseMethod(response, arg[0]);
 	}
 	
 	/**
@@ -63,7 +62,7 @@ public class ArExpoParseTask extends AsyncTask<String, Integer, ArrayList<?>> {
 				// One item with a missing or mistyped field aborts the whole list, so no partial
 				// list is ever returned. An empty array gives an empty list.
 				for (int i = 0; i < data.length(); i++) {
-					JSONObject item =(JSONObject)data.getJSONObject(i);
+					JSONObject item = data.getJSONObject(i);
 					arExpoAction = new ArExpoAction();
 					arExpoAction.setActionId(item.getString("id"));
 					arExpoAction.setDateFrom(item.getLong("date_from"));
@@ -97,7 +96,7 @@ public class ArExpoParseTask extends AsyncTask<String, Integer, ArrayList<?>> {
 			 if (jsonObj.getString("error").equals("null")) {
 				JSONArray data = jsonObj.getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
-					JSONObject item =(JSONObject)data.getJSONObject(i);
+					JSONObject item = data.getJSONObject(i);
 					arExpoMember = new ArExpoMember();
 					arExpoMember.setMemberId(item.getString("id"));
 					arExpoMember.setLogo(item.getString("logo"));

@@ -3,7 +3,6 @@ package com.renrotec.arexpo.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.text.Html;
@@ -33,9 +32,7 @@ public class ArExpoUtils {
      */
     public static InputStream getActionListDataStream(Context context, String fileName)
             throws IOException {
-        AssetManager am = context.getAssets();
-        InputStream inputStream = am.open(fileName);
-        return inputStream;
+        return context.getAssets().open(fileName);
     }
 
     public static void setFont(Context context, Button button, String typeface) {
