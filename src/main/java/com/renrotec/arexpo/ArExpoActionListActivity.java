@@ -43,8 +43,8 @@ public class ArExpoActionListActivity extends Activity{
 				
 			}
 		});
-		View marListViewbtn = findViewById(R.id.btn_play_display);
-		marListViewbtn.setOnClickListener(new View.OnClickListener() {
+		View playDisplayButton = findViewById(R.id.btn_play_display);
+		playDisplayButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -59,8 +59,8 @@ public class ArExpoActionListActivity extends Activity{
 		rus_flag.setVisibility(View.GONE);
 		eng_flag.setVisibility(View.GONE);
 		
-		TextView marListTitle = (TextView) findViewById(R.id.list_header_title);
-		ArExpoUtils.setFont(this, marListTitle);
+		TextView listTitle = (TextView) findViewById(R.id.list_header_title);
+		ArExpoUtils.setFont(this, listTitle);
 		
 		firstDay = (TextView) findViewById(R.id.first_day);
 		secondDay = (TextView) findViewById(R.id.second_day);

@@ -909,12 +909,12 @@ public class ArExpoLauncherActivity extends QCARPlayerActivity {
 					}
 				});
 
-				UnityPlayer mUnityPlayer = new UnityPlayer(UnityPlayer.currentActivity);
+				UnityPlayer unityPlayer = new UnityPlayer(UnityPlayer.currentActivity);
 				// gles_mode defaults to 1 when the setting is missing. trueColor8888 false keeps
 				// the player out of 32-bit colour.
-				int glesMode = mUnityPlayer.getSettings().getInt("gles_mode", 1);
+				int glesMode = unityPlayer.getSettings().getInt("gles_mode", 1);
 				boolean trueColor8888 = false;
-				mUnityPlayer.init(glesMode, trueColor8888);
+				unityPlayer.init(glesMode, trueColor8888);
 
 				mUnityScenePlace = (RelativeLayout) UnityPlayer.currentActivity.findViewById(R.id.scene_place);
 
@@ -922,7 +922,7 @@ public class ArExpoLauncherActivity extends QCARPlayerActivity {
 						ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT);
 				// Index 0 puts the Unity view beneath the other children of scene_place.
-				mUnityScenePlace.addView(mUnityPlayer, 0, lp);
+				mUnityScenePlace.addView(unityPlayer, 0, lp);
 
 				// This is set only after the Unity player has been added to the layout.
 				isContentViewSet = true;

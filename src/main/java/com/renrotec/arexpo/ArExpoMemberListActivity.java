@@ -37,8 +37,8 @@ public class ArExpoMemberListActivity extends Activity {
 			}
 		});
 		
-		View marListViewbtn = findViewById(R.id.btn_play_display);
-		marListViewbtn.setOnClickListener(new View.OnClickListener() {
+		View playDisplayButton = findViewById(R.id.btn_play_display);
+		playDisplayButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -71,7 +71,7 @@ public class ArExpoUtils {
         return dayP == dayN;
     }
 
-    private static final ArrayList<ArExpoAction> setActions(ArrayList<ArExpoAction> list) {
+    private static final ArrayList<ArExpoAction> setStartTimes(ArrayList<ArExpoAction> list) {
         Calendar calendar = Calendar.getInstance();
 
         for (ArExpoAction action : list) {
@@ -129,7 +129,7 @@ public class ArExpoUtils {
 
         // Converts dateFrom in place, so the caller's action objects are changed as well as the
         // returned list.
-        setActions(list);
+        setStartTimes(list);
 
         Collections.sort(list, new Comparator<ArExpoAction>() {
 
@@ -154,7 +154,7 @@ public class ArExpoUtils {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int month = calendar.get(Calendar.MONTH);
 
-        ArrayList<ArrayList<ArExpoAction>> quard = new ArrayList<ArrayList<ArExpoAction>>();
+        ArrayList<ArrayList<ArExpoAction>> dayGroups = new ArrayList<ArrayList<ArExpoAction>>();
         ArrayList<ArExpoAction> tempList = new ArrayList<ArExpoAction>();
 
         for(ArExpoAction action: list) {
@@ -169,7 +169,7 @@ public class ArExpoUtils {
             } else {
                 day = currDay;
                 month = currMonth;
-                quard.add(tempList);
+                dayGroups.add(tempList);
                 tempList = new ArrayList<ArExpoAction>();
                 tempList.add(action);
             }
@@ -177,9 +177,9 @@ public class ArExpoUtils {
 
         // The last group is only added here. Without this line the final day's actions would be
         // dropped.
-        quard.add(tempList);
+        dayGroups.add(tempList);
 
-        for(ArrayList<ArExpoAction> array : quard) {
+        for(ArrayList<ArExpoAction> array : dayGroups) {
 
             Collections.sort(array, new Comparator<ArExpoAction>() {
 
@@ -212,7 +212,7 @@ public class ArExpoUtils {
 
         // Groups are appended in day order, each one already ordered by start time.
         ArrayList<ArExpoAction> result = new ArrayList<ArExpoAction>();
-        for(ArrayList<ArExpoAction> arr : quard)
+        for(ArrayList<ArExpoAction> arr : dayGroups)
             for(ArExpoAction action : arr)
                 result.add(action);
 
