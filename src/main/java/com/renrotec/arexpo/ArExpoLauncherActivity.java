@@ -816,9 +816,10 @@ public class ArExpoLauncherActivity extends QCARPlayerActivity {
 						if (isChecked) {
 							mAllZones.setText(R.string.all_zones_checkbox_title_off);
 							isNeedToSend = false;
-							// In this version, checking all zones clears every individual box and
-							// unchecking sets them. Each setChecked is preceded by isNeedToSend =
-							// false, so the per-zone listeners send nothing for these changes.
+							// Unlike in initGUIActivity, checking all zones clears every individual
+							// box and unchecking sets them. Each setChecked is preceded by
+							// isNeedToSend = false, so the per-zone listeners send nothing for these
+							// changes.
 							mDesignCheckbox.setChecked(false);
 							isNeedToSend = false;
 
